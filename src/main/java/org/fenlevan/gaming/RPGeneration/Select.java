@@ -62,7 +62,7 @@ public class Select extends ArrayList{
             // Keeps the die at one side or more when every choice has zero or negative chances.
             if( size <= 0 ) size = 1;
             
-            Dice traitDie = new Dice( 1, size, -1, allVars.getRandom() );
+            Dice traitDie = new Dice( 1, size, 0, allVars.getRandom() );
             
             
             for (int j=0; j<selections; j++) {
