@@ -6,7 +6,12 @@ import static org.junit.Assert.assertTrue;
 import java.awt.Rectangle;
 import java.util.prefs.Preferences;
 
+import javax.swing.JComboBox;
 import javax.swing.JTabbedPane;
+import javax.swing.JTextPane;
+import javax.swing.border.EtchedBorder;
+import javax.swing.text.AttributeSet;
+import javax.swing.text.StyleConstants;
 
 import org.junit.After;
 import org.junit.Test;
@@ -38,6 +43,39 @@ public class PersonalityFrameTest
       GeneratorPanel panel = (GeneratorPanel) tabs.getComponentAt(i);
       assertTrue(titles[i], Gui.find(panel, topPanels[i], p -> true) != null);
     }
+  }
+
+  @Test
+  public void boldAndSizeControlsReachTheSelectedText() throws Exception
+  {
+    frame = Gui.onEdt(() -> {
+      PersonalityFrame opened = new PersonalityFrame();
+      opened.setVisible(true);
+      return opened;
+    });
+    GeneratorPanel weather = Gui.tab(frame, "Weather");
+    Gui.onEdt(() -> { Gui.tabs(frame).setSelectedComponent(weather); return null; });
+    String page = Gui.generate(weather);
+    JTextPane pane = weather.getCurrentJTextPane();
+    int start = page.indexOf("Wind: ");
+    int end = start + "Wind".length();
+
+    // The user selects a line in the page, which gives the page the focus.
+    Gui.onEdt(() -> { pane.requestFocusInWindow(); return null; });
+    for (int i = 0; i < 100 && !Gui.onEdt(pane::isFocusOwner); i++)
+      Thread.sleep(50);
+    AttributeSet style = Gui.onEdt(() -> {
+      pane.select(start, end);
+      Gui.button(frame.getContentPane(), "Bold").doClick();
+      Gui.find(frame.getContentPane(), JComboBox.class, c -> "Font Size".equals(c.getToolTipText()))
+         .setSelectedItem("24");
+      return pane.getStyledDocument().getCharacterElement(start + 1).getAttributes();
+    });
+    assertTrue(StyleConstants.isBold(style));
+    assertEquals(24, StyleConstants.getFontSize(style));
+    // The caret stands after bold text, so the Bold button shows raised.
+    EtchedBorder bold = (EtchedBorder) Gui.button(frame.getContentPane(), "Bold").getBorder();
+    assertEquals(EtchedBorder.RAISED, bold.getEtchType());
   }
 
   @Test
