@@ -2,6 +2,7 @@ package org.fenlevan.gaming.RPGeneration;
 
 import java.util.Calendar;
 import java.util.Date;
+import java.util.TimeZone;
 
 public class SunCalc {
 
@@ -137,8 +138,8 @@ public class SunCalc {
         double meanAnomaly = (0.9856 * roughHour) - 3.289;
         System.out.println("Mean Anomaly:" + meanAnomaly );
 
-        double sunLongitude = meanAnomaly + (1.916 * Math.sin(meanAnomaly)) +
-            (0.02 * Math.sin(2 * meanAnomaly)) + 282.643;
+        double sunLongitude = meanAnomaly + (1.916 * Math.sin(Math.toRadians(meanAnomaly))) +
+            (0.02 * Math.sin(Math.toRadians(2 * meanAnomaly))) + 282.643;
 
         // Keeps the longitude within 0..360.
         if (sunLongitude < 0) sunLongitude += 360;
@@ -146,7 +147,7 @@ public class SunCalc {
 
         System.out.println("Sun True Longitude:" + sunLongitude);
 
-        double sunRA = Math.atan( 0.91764 * Math.tan(sunLongitude) );
+        double sunRA = Math.toDegrees(Math.atan( 0.91764 * Math.tan(Math.toRadians(sunLongitude)) ));
 
         if (sunRA < 0) sunRA += 360;
         else if (sunLongitude > 360) sunRA -= 360;
@@ -154,7 +155,7 @@ public class SunCalc {
         System.out.println("Sun Right Ascension:" + sunRA );
 
         double lQuadrant = (Math.floor( sunLongitude / 90)) * 90;
-        double raQuadrant = (Math.floor( sunLongitude / 90)) * 90;
+        double raQuadrant = (Math.floor( sunRA / 90)) * 90;
         sunRA += (lQuadrant - raQuadrant);
 
         System.out.println("Sun Right Ascension (Adjusted for quadrant):"
@@ -164,17 +165,17 @@ public class SunCalc {
         System.out.println("Sun Right Ascension (Hours):" + sunRA );
 
 
-        double sinDec = 0.39782 * Math.sin( sunLongitude );
+        double sinDec = 0.39782 * Math.sin( Math.toRadians(sunLongitude) );
         double cosDec = Math.cos(Math.asin(sinDec));
         System.out.println("Sun Declination (sin):" + sinDec );
         System.out.println("Sun Declination (cos):" + cosDec );
 
-        double cosH = (Math.cos(zenith) - (sinDec * Math.sin(latitude))) /
-            (cosDec * Math.cos(latitude));
+        double cosH = (Math.cos(Math.toRadians(zenith)) - (sinDec * Math.sin(Math.toRadians(latitude)))) /
+            (cosDec * Math.cos(Math.toRadians(latitude)));
 
         System.out.println("Sun Local Hour Angle:" + cosH );
 
-        double hour = 360 - Math.acos(cosH);
+        double hour = 360 - Math.toDegrees(Math.acos(cosH));
         hour /= 15;
 
         System.out.println("Hours:" + hour );
@@ -182,7 +183,7 @@ public class SunCalc {
 
         System.out.println("Time: " + time );
         double ut = time - lngHour;
-        return new Date();
+        return utOnCalendarDay( ut );
     }
 
     public Date calculateSunSet( double zenith ) {
@@ -210,15 +211,15 @@ public class SunCalc {
         double meanAnomaly = (0.9856 * roughHour) - 3.289;
         System.out.println("Mean Anomaly:" + meanAnomaly );
 
-        double sunLongitude = meanAnomaly + (1.916 * Math.sin(meanAnomaly)) +
-            (0.02 * Math.sin(2 * meanAnomaly)) + 282.643;
+        double sunLongitude = meanAnomaly + (1.916 * Math.sin(Math.toRadians(meanAnomaly))) +
+            (0.02 * Math.sin(Math.toRadians(2 * meanAnomaly))) + 282.643;
 
         if (sunLongitude < 0) sunLongitude += 360;
         else if (sunLongitude > 360) sunLongitude -= 360;
 
         System.out.println("Sun True Longitude:" + sunLongitude);
 
-        double sunRA = Math.atan( 0.91764 * Math.tan(sunLongitude) );
+        double sunRA = Math.toDegrees(Math.atan( 0.91764 * Math.tan(Math.toRadians(sunLongitude)) ));
 
         if (sunRA < 0) sunRA += 360;
         else if (sunLongitude > 360) sunRA -= 360;
@@ -226,7 +227,7 @@ public class SunCalc {
         System.out.println("Sun Right Ascension:" + sunRA );
 
         double lQuadrant = (Math.floor( sunLongitude / 90)) * 90;
-        double raQuadrant = (Math.floor( sunLongitude / 90)) * 90;
+        double raQuadrant = (Math.floor( sunRA / 90)) * 90;
         sunRA += (lQuadrant - raQuadrant);
 
         System.out.println("Sun Right Ascension (Adjusted for quadrant):"
@@ -236,17 +237,17 @@ public class SunCalc {
         System.out.println("Sun Right Ascension (Hours):" + sunRA );
 
 
-        double sinDec = 0.39782 * Math.sin( sunLongitude );
+        double sinDec = 0.39782 * Math.sin( Math.toRadians(sunLongitude) );
         double cosDec = Math.cos(Math.asin(sinDec));
         System.out.println("Sun Declination (sin):" + sinDec );
         System.out.println("Sun Declination (cos):" + cosDec );
 
-        double cosH = (Math.cos(zenith) - (sinDec * Math.sin(latitude))) /
-            (cosDec * Math.cos(latitude));
+        double cosH = (Math.cos(Math.toRadians(zenith)) - (sinDec * Math.sin(Math.toRadians(latitude)))) /
+            (cosDec * Math.cos(Math.toRadians(latitude)));
 
         System.out.println("Sun Local Hour Angle:" + cosH );
 
-        double hour = Math.acos(cosH);
+        double hour = Math.toDegrees(Math.acos(cosH));
         hour /= 15;
 
         System.out.println("Hours:" + hour );
@@ -254,6 +255,18 @@ public class SunCalc {
 
         System.out.println("Time: " + time );
         double ut = time - lngHour;
-        return new Date();
+        return utOnCalendarDay( ut );
+    }
+
+    /**
+     * The time of day ut, in hours brought into 0..24, on the calendar's day in universal time.
+     */
+    private Date utOnCalendarDay( double ut ) {
+        Calendar result = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
+        result.clear();
+        result.set(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH),
+            calendar.get(Calendar.DAY_OF_MONTH));
+        result.add(Calendar.SECOND, (int) Math.round((ut - 24 * Math.floor(ut / 24)) * 3600));
+        return result.getTime();
     }
 }
