@@ -1,6 +1,7 @@
 package org.fenlevan.gaming.RPGeneration;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.util.ArrayList;
@@ -58,7 +59,7 @@ public class GeneratorPanelTest
     assertEquals(1, count(page, "Purse: \\d+ silver pieces"));
     assertEquals(1, count(page, "Trade: \\w+\nLearned as an apprentice"));
     assertTrue(page, page.contains("\nHair: "));
-    assertTrue("Noprint", !page.contains("Age\n"));
+    assertFalse("Noprint", page.contains("Age\n"));
 
     Gui.generate(personality);
     JTabbedPane results = Gui.find(personality, JTabbedPane.class, t -> true);

@@ -5,8 +5,10 @@ import static org.junit.Assert.assertTrue;
 
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.Arrays;
 import java.util.List;
 
+import javax.swing.DefaultListModel;
 import javax.swing.JList;
 import javax.swing.JTextField;
 
@@ -21,8 +23,8 @@ public class PersonalityTopPanelTest
     List names = Files.readAllLines(Paths.get("names", "dwarves.txt"));
     PersonalityTopPanel panel = Gui.onEdt(PersonalityTopPanel::new);
     JList files = Gui.find(panel, JList.class, l -> true);
-    assertEquals("[dwarves.txt, elves.txt]", String.valueOf(
-        Gui.onEdt(() -> java.util.Arrays.asList(((javax.swing.DefaultListModel) files.getModel()).toArray()))));
+    assertEquals("[dwarves.txt, elves.txt]",
+                 Arrays.toString(((DefaultListModel) files.getModel()).toArray()));
 
     Gui.onEdt(() -> { files.setSelectedValue("dwarves.txt", false); return null; });
     assertTrue(panel.getName(), names.contains(panel.getName()));
