@@ -2,7 +2,6 @@ package org.fenlevan.gaming.RPGeneration;
 
 import java.util.Calendar;
 import java.util.Date;
-import java.util.TimeZone;
 
 public class SunCalc {
 
@@ -259,14 +258,17 @@ public class SunCalc {
     }
 
     /**
-     * The time of day ut, in hours brought into 0..24, on the calendar's day in universal time.
+     * The time ut moved into the calendar's time zone, as a local hour brought into 0..24, on the
+     * calendar's day in that zone.
      */
     private Date utOnCalendarDay( double ut ) {
-        Calendar result = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
+        Calendar result = Calendar.getInstance(calendar.getTimeZone());
         result.clear();
         result.set(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH),
             calendar.get(Calendar.DAY_OF_MONTH));
-        result.add(Calendar.SECOND, (int) Math.round((ut - 24 * Math.floor(ut / 24)) * 3600));
+        double local = ut + (result.get(Calendar.ZONE_OFFSET) +
+            result.get(Calendar.DST_OFFSET)) / 3600000.0;
+        result.add(Calendar.SECOND, (int) Math.round((local - 24 * Math.floor(local / 24)) * 3600));
         return result.getTime();
     }
 }

@@ -12,27 +12,41 @@ import org.junit.Test;
 
 public class SunCalcTest
 {
-  private static long utc(int hour, int minute)
+  private static Calendar day(String zone, int month, int date)
   {
-    Calendar time = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
-    time.clear();
-    time.set(2026, Calendar.JUNE, 21, hour, minute);
+    Calendar day = Calendar.getInstance(TimeZone.getTimeZone(zone));
+    day.clear();
+    day.set(2026, month, date);
+    return day;
+  }
+
+  private static long at(Calendar day, int hour, int minute)
+  {
+    Calendar time = (Calendar) day.clone();
+    time.set(Calendar.HOUR_OF_DAY, hour);
+    time.set(Calendar.MINUTE, minute);
     return time.getTimeInMillis();
   }
 
-  @Test
-  public void londonAtMidsummerRisesAndSetsAtThePublishedTimes()
+  private static void assertRiseAndSet(SunCalc sun, Calendar day, int riseHour, int riseMinute,
+      int setHour, int setMinute)
   {
-    // London, 21 June: sunrise 04:43 and sunset 21:21 BST, that is 03:43 and 20:21 UT.
-    Calendar day = Calendar.getInstance(TimeZone.getTimeZone("Europe/London"));
-    day.clear();
-    day.set(2026, Calendar.JUNE, 21);
-    SunCalc sun = new SunCalc(day, 51.5074, -0.1278);
     Date rise = sun.getSunRiseOfficial();
     Date set = sun.getSunSetOfficial();
     assertTrue(rise.before(set));
-    assertEquals(utc(3, 43), rise.getTime(), 3 * 60 * 1000);
-    assertEquals(utc(20, 21), set.getTime(), 3 * 60 * 1000);
+    assertEquals(at(day, riseHour, riseMinute), rise.getTime(), 3 * 60 * 1000);
+    assertEquals(at(day, setHour, setMinute), set.getTime(), 3 * 60 * 1000);
+  }
+
+  @Test
+  public void sunRisesAndSetsAtThePublishedLocalTimes()
+  {
+    // London, 21 June: sunrise 04:43 and sunset 21:21 BST.
+    Calendar london = day("Europe/London", Calendar.JUNE, 21);
+    assertRiseAndSet(new SunCalc(london, 51.5074, -0.1278), london, 4, 43, 21, 21);
+    // Los Angeles, 15 January: sunrise 06:58 and sunset 17:07 PST, the set after 00:00 UT.
+    Calendar losAngeles = day("America/Los_Angeles", Calendar.JANUARY, 15);
+    assertRiseAndSet(new SunCalc(losAngeles, 34.0522, -118.2437), losAngeles, 6, 58, 17, 7);
   }
 
   @Test
