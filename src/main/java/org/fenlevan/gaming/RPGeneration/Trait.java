@@ -439,8 +439,8 @@ public class Trait extends ArrayList
     if(size() > 0)
     {
       // Each mode merges every child with positive chance. The first child's Detail becomes the
-      // base, and later ones add their information to it. A null first result makes the later
-      // addInformation calls throw.
+      // base, and later ones add their information to it. A child that gives no Detail, such as
+      // a table check that finds nothing, is passed over.
       if(each)
       {
         boolean firstIteration=true;
@@ -451,6 +451,8 @@ public class Trait extends ArrayList
           if(chkDetail.getChances() > 0)
           {
             Detail itrDetails = chkDetail.getDetail();
+            if(itrDetails == null)
+              continue;
                     if(firstIteration)
                     {
               firstIteration = false;

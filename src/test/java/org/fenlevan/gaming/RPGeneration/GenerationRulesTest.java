@@ -195,7 +195,9 @@ public class GenerationRulesTest
   @Test
   public void eachMergesItsChildrenAndNoprintHidesADetail() throws Exception
   {
+    // A child whose table check finds nothing gives no Detail and is passed over.
     PersonalityArrayList traits = load("<Trait Name=\"Look\"" + ONE + "><Each/>"
+        + "<Detail><TableCheck Name=\"Nothing\"/></Detail>"
         + "<Detail Type=\"Height\" Value=\"Tall\"><Information Value=\"towering\"/></Detail>"
         + "<Detail Type=\"Hair\" Value=\"Red\" InfoConvert=\"true\"><Information Value=\"curly\"/></Detail>"
         + "<Detail Type=\"Eyes\" Value=\"Grey\"/>"
