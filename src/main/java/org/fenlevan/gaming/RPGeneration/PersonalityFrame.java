@@ -286,10 +286,16 @@ public class PersonalityFrame extends JFrame
                 JTextPane textPane = panel.getCurrentJTextPane();	
                 HTMLDocument htDoc = (HTMLDocument) textPane.getStyledDocument();
                 FileWriter fw = new FileWriter(chooser.getSelectedFile());
-                HTMLWriter hw = new HTMLWriter(fw, htDoc);
-                hw.write();
-                fw.flush();
-                fw.close();
+                try
+                {
+                    HTMLWriter hw = new HTMLWriter(fw, htDoc);
+                    hw.write();
+                    fw.flush();
+                }
+                finally
+                {
+                    fw.close();
+                }
             }
             catch (Exception e)
             {
