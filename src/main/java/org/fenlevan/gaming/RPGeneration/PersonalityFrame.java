@@ -142,7 +142,7 @@ public class PersonalityFrame extends JFrame
 
         jToolBar1.add(bBold);
 
-        bItalic.setFont(new java.awt.Font("Dialog", 2, 12));
+        bItalic.setFont(new java.awt.Font("Dialog", java.awt.Font.ITALIC, 12));
         bItalic.setIcon(new javax.swing.ImageIcon(getClass().getResource("/org/fenlevan/gaming/RPGeneration/stock_text_italic-16.png")));
         bItalic.setToolTipText("Italic");
         bItalic.setBorder(new javax.swing.border.EtchedBorder());
@@ -154,7 +154,7 @@ public class PersonalityFrame extends JFrame
 
         jToolBar1.add(bItalic);
 
-        bUnderline.setFont(new java.awt.Font("Dialog", 0, 12));
+        bUnderline.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 12));
         bUnderline.setIcon(new javax.swing.ImageIcon(getClass().getResource("/org/fenlevan/gaming/RPGeneration/stock_text_underline-16.png")));
         bUnderline.setToolTipText("Underline");
         bUnderline.setBorder(new javax.swing.border.EtchedBorder());
