@@ -104,11 +104,11 @@ public class PersonalityArrayList extends ArrayList {
       {
         // Build the document
         SAXBuilder builder =  new SAXBuilder();
-        Document character = builder.build(defaultFile);
-        if (character.getRootElement().getName().equals("Tables"))
+        Document tablesDocument = builder.build(defaultFile);
+        if (tablesDocument.getRootElement().getName().equals("Tables"))
         {
-          Element personality = character.getRootElement();
-          List table = personality.getChildren("Table");
+          Element tablesRoot = tablesDocument.getRootElement();
+          List table = tablesRoot.getChildren("Table");
           ListIterator tableIterator = table.listIterator();
           while (tableIterator.hasNext())
           {
